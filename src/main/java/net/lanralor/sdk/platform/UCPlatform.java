@@ -368,6 +368,9 @@ public class UCPlatform extends ThirdPartPlatform {
                     orderInfo.getPayWay();
                     orderInfo.getPayWayName();
                 }
+                CallbackHandler.onChargeSuccess(mChargeChannel);
+            } else {
+                CallbackHandler.onChargeFailure(statuscode, "UC支付未完成");
             }
         }
     };

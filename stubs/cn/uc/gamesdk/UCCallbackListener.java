@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the UC game SDK (a sign-in and billing service that can't be had here): only the
+ * members that UCPlatform calls.
+ */
+package cn.uc.gamesdk;
+
+public interface UCCallbackListener<T> {
+	void callback(int statusCode, T data);
+}
