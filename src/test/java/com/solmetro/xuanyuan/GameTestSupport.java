@@ -4,11 +4,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import cn.uc.gamesdk.UCGameSDK;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,6 +26,7 @@ import net.lanralor.sdk.PlatformInitor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import usercenter.UserCenterServer;
@@ -70,6 +80,49 @@ final class GameTestSupport {
 
 	static <T extends Activity> ActivityController<T> launch(Class<T> activityClass) {
 		return Robolectric.buildActivity(activityClass).setup();
+	}
+
+	/** The game as it starts: a fresh SDK, the user center up, RegulusActivity launched and initialised. */
+	static ActivityController<RegulusActivity> launchGame() throws Exception {
+		resetSdk();
+		startUserCenter(PUBLIC_KEY);
+		ActivityController<RegulusActivity> controller = launch(RegulusActivity.class);
+		awaitMessage("OnSdkInit 0");
+		return controller;
+	}
+
+	/** A plain web server on this machine that answers path with body, and anything else with 404. */
+	static HttpServer serve(final String path, final byte[] body) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				boolean found = exchange.getRequestURI().getPath().equals(path);
+				exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
+				try (OutputStream out = exchange.getResponseBody()) {
+					if (found) {
+						out.write(body);
+					}
+				}
+			}
+		});
+		server.start();
+		return server;
+	}
+
+	/** Waits for a dialog with the given message to show, and returns it. */
+	static AlertDialog awaitDialog(String message) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			if (dialog != null && message.equals(String.valueOf(shadowOf(dialog).getMessage()))) {
+				return dialog;
+			}
+			Thread.sleep(20);
+		}
+		fail("no dialog " + message);
+		return null;
 	}
 
 	/** Waits for a message to "Main" that starts with the given text, and returns it. */
