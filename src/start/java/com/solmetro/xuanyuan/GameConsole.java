@@ -12,9 +12,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
+import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-
-import usercenter.UserCenterServer;
 
 /**
  * The start: Android (Robolectric) launches RegulusActivity with the user center stand-in serving
@@ -38,17 +35,7 @@ public class GameConsole {
 
 	@Test
 	public void play() throws Exception {
-		Map<String, String> uc = new HashMap<String, String>();
-		uc.put("cpId", "20001");
-		uc.put("gameId", "30001");
-		uc.put("channelId", "2");
-		uc.put("serverId", "1");
-		uc.put("apiKey", "uc-api-key");
-		uc.put("loginUrl", "http://usercenter.gamesdk.example/uc");
-		UserCenterServer userCenter = new UserCenterServer(0, "YOUR_PUBLIC_KEY", uc);
-		userCenter.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(userCenter.getPort()));
+		GameTestSupport.startUserCenter(GameTestSupport.PUBLIC_KEY);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.RECORD_AUDIO);
 
@@ -68,14 +55,14 @@ public class GameConsole {
 			}
 			settle(1500);
 		}
-		userCenter.stop();
+		GameTestSupport.stopUserCenter();
 	}
 
-	/** Runs the main looper for a while, printing the game's new messages. */
+	/** Runs the main looper, its clock in step with real time, printing the game's new messages. */
 	private void settle(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			List<ShadowLog.LogItem> messages = ShadowLog.getLogsForTag("Unity");
 			for (; mShown < messages.size(); mShown++) {
 				System.out.println("game receives " + messages.get(mShown).msg);
