@@ -51,7 +51,7 @@ public class Helper {
 					public void onClick(DialogInterface base, int arg1) {
 						base.dismiss();
 						// goto google play
-						Uri uri = Uri.parse(new java.lang.StringBuilder().append("market://details?id=").append("YOUR_APP_PACKAGE").toString());
+						Uri uri = Uri.parse(new java.lang.StringBuilder().append("market://details?id=").append(mActivity.getPackageName()).toString());
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						mActivity.startActivity(intent);
 						// Exits right after starting the store intent, so the game does not keep

@@ -80,6 +80,7 @@ public class HttpUtil {
 				if (buffReader != null) {
 					buffReader.close();
 				}
+				client.getConnectionManager().shutdown();
 
 			} catch (Exception e) {
 				e.printStackTrace();

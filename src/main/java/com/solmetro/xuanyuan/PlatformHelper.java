@@ -46,10 +46,9 @@ public class PlatformHelper {
 		LogUtil.iT("onCreate", "调用了sdk初始化方法");
 		mActivity = activity;
 		Properties properties = new Properties();
-		try {
-			// PlatformId, GameId, Channel and ChildChannel must be present and numeric. A missing
-			// or bad value throws NumberFormatException, which this catch does not handle.
-			InputStream is = mActivity.getAssets().open("channel/channel.properties");
+		// PlatformId, GameId, Channel and ChildChannel must be present and numeric. A missing
+		// or bad value throws NumberFormatException, which this catch does not handle.
+		try (InputStream is = mActivity.getAssets().open("channel/channel.properties")) {
 			properties.load(is);
 			sPlatformId = Integer.parseInt((String) properties.get("PlatformId"));
 			sGameId = Integer.parseInt((String) properties.get("GameId"));

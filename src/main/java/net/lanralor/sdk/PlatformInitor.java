@@ -86,7 +86,7 @@ public class PlatformInitor {
 	 */
 	private void createPlatform(AppInfo appInfo, HashMap<String, String> initData) {
 		// Only id 3 installs a new platform object. For any other id, GoodSDK.platform keeps
-		// whatever it already held when init is called on it.
+		// whatever it already held when init is called on it; with none, init fails with -101.
 		switch (appInfo.getPlatformId()) {
 		case 3:
 			GoodSDK.platform = new UCPlatform();
@@ -94,6 +94,10 @@ public class PlatformInitor {
 		default:
 			break;
 		}		
+		if (GoodSDK.platform == null) {
+			CallbackHandler.onInitFailure(-101, "不支持的平台: " + appInfo.getPlatformId());
+			return;
+		}
 		GoodSDK.platform.init(mActivity,initData);
 	}
 	
@@ -147,9 +151,12 @@ public class PlatformInitor {
 				} 
 			}
 			try {
-				// Ids 1 and 96 build initData only from appInfo. For 96 the fetched response is
-				// not read.
+				// Ids 1, 45, 20, 51 and 96 build initData only from appInfo. For 96 the fetched
+				// response is not read.
 				if (appInfo.getPlatformId() == 1
+						|| appInfo.getPlatformId() == 45
+						|| appInfo.getPlatformId() == 20
+						|| appInfo.getPlatformId() == 51
 						|| appInfo.getPlatformId() == 96) {
 					initData.put("platform_id", String.valueOf(appInfo.getPlatformId()));
 					initData.put("channel_id", String.valueOf(appInfo.getChannel()));
@@ -194,7 +201,8 @@ public class PlatformInitor {
 					PlatformInitor.this.createPlatform(appInfo, initData);
 
 					// 以下平台不在此处回调初始化成功
-					if (appInfo.getPlatformId() != 3
+					if (GoodSDK.platform != null
+							&& appInfo.getPlatformId() != 3
 							&& appInfo.getPlatformId() != 4
 							&& appInfo.getPlatformId() != 8
 							&& appInfo.getPlatformId() != 49
@@ -215,8 +223,9 @@ public class PlatformInitor {
 							&& appInfo.getPlatformId() != 22
 							&& appInfo.getPlatformId() != 97
 							&& appInfo.getPlatformId() != 96) {
-						// Raised only for ids not listed in the condition. For listed ids,
-						// including 3 and 22, no success callback comes from this class.
+						// Raised only for ids not listed in the condition, once a platform is
+						// set. For listed ids, including 3 and 22, no success callback comes from
+						// this class.
 						CallbackHandler.onInitSuccess();
 					}
 				}

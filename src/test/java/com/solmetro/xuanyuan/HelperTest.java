@@ -3,6 +3,7 @@ package com.solmetro.xuanyuan;
 import static com.solmetro.xuanyuan.GameTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +75,32 @@ public class HelperTest {
 		ShadowAlertDialog alert = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("New version", alert.getTitle());
 		assertEquals("Please update", alert.getMessage());
+		// The store button opens this app's page, then ends the process; the exit is stopped here.
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkPermission(Permission permission, Object context) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			fail("the store button did not end the process");
+		} catch (SecurityException exit) {
+			assertEquals("exit 0", exit.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertEquals("market://details?id=com.solmetro.xuanyuan",
+				shadowOf(mActivity).getNextStartedActivity().getDataString());
 
 		new Helper().showUpdateDialog("Update now?", "OK", "Later", "http://update.example/app.apk", false);
 		awaitDialog("Update now?").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import net.lanralor.sdk.AppInfo;
+import net.lanralor.sdk.CallbackHandler;
 import net.lanralor.sdk.GoodSDK;
 import net.lanralor.sdk.platform.ThirdPartPlatform;
 import net.lanralor.sdk.platform.UCPlatform;
@@ -97,6 +100,29 @@ public class SdkStartTest {
 		launch(RegulusActivity.class);
 		assertEquals("OnSdkInit -101", awaitMessage("OnSdkInit"));
 		awaitDialog("平台初始化失败，请检查您的网络连接");
+	}
+
+	@Test
+	public void platformInitialisedWithoutTheUserCenterStillAnswers() throws Exception {
+		AppInfo appInfo = new AppInfo();
+		appInfo.setPlatformId(45);
+		final List<String> answers = new ArrayList<String>();
+		GoodSDK.init(launch(Activity.class).get(), appInfo, new CallbackHandler.OnInitCallback() {
+			@Override
+			public void onSuccess() {
+				answers.add("0");
+			}
+
+			@Override
+			public void onFailure(int errCode, String errMsg) {
+				answers.add(String.valueOf(errCode));
+			}
+		});
+		for (int i = 0; i < 250 && answers.isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertEquals(List.of("-101"), answers);
 	}
 
 	@Test

@@ -280,6 +280,7 @@ public class UCPlatform extends ThirdPartPlatform {
         try {
             UCGameSDK.defaultSDK().logout();
         } catch (UCCallbackListenerNullException e) {
+            CallbackHandler.onLogoutFailure(-109, e.getMessage());
         }
 
     }
@@ -435,6 +436,7 @@ public class UCPlatform extends ThirdPartPlatform {
 
             Log.e("UCGameSDK", "提交游戏扩展数据功能调用成功");
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
