@@ -48,10 +48,10 @@ public class Helper {
                   builder.setPositiveButton("Ê×Ò³", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface base, int arg1) {
-						base.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 						// goto google play
-						Uri uri = Uri.parse(new java.lang.StringBuilder().append("market://details?id=").append(mActivity.getPackageName()).toString());
+						Uri uri = Uri.parse("market://details?id=" + mActivity.getPackageName());
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						mActivity.startActivity(intent);
 						// Exits right after starting the store intent, so the game does not keep
@@ -62,7 +62,7 @@ public class Helper {
                   builder.setNegativeButton("ÍË³ö", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						System.exit(0);
 					}
                  });
@@ -160,18 +160,18 @@ public class Helper {
             public void run() {  
                 AlertDialog.Builder builder = new AlertDialog.Builder( mActivity );
                 builder.setMessage( msg );   
-                builder.setPositiveButton( confirmStr, new android.content.DialogInterface.OnClickListener() {   
-                    public void onClick( DialogInterface arg0, int arg1 ) {   
+                builder.setPositiveButton( confirmStr, new DialogInterface.OnClickListener() {   
+                    public void onClick( DialogInterface dialog, int which ) {   
                     	Intent intent = new Intent();        
-                    	intent.setAction("android.intent.action.VIEW");    
+                    	intent.setAction(Intent.ACTION_VIEW);    
                     	Uri content_url = Uri.parse( url );   
                     	intent.setData( content_url );  
                     	mActivity.startActivity( intent );
                     	System.exit( -1 );
                     }   
                 });
-                builder.setNegativeButton( cancelStr, new android.content.DialogInterface.OnClickListener() {   
-                    public void onClick( DialogInterface arg0, int arg1 ) {
+                builder.setNegativeButton( cancelStr, new DialogInterface.OnClickListener() {   
+                    public void onClick( DialogInterface dialog, int which ) {
                     	// With exitGame false, Unity gets "cancel_update" on object "Main", method
                     	// "Message", and the game continues.
                     	if( exitGame ) {
@@ -201,8 +201,7 @@ public class Helper {
 
 	public static String getPhoneNum() {
 		TelephonyManager tm = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-		String phoneNum = "";
-		phoneNum = tm.getLine1Number();
+		String phoneNum = tm.getLine1Number();
 		// A null from telephony becomes "", so callers never receive null.
 		if (phoneNum == null) {
 			phoneNum = "";
@@ -219,8 +218,7 @@ public class Helper {
 	public static int getProvidersType() {
 		int iReturnType = 0;
 		TelephonyManager tm = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = "";
-		imsi = tm.getSubscriberId();
+		String imsi = tm.getSubscriberId();
 		if (imsi == null) {
 			iReturnType = -1;
 		} else {
@@ -288,9 +286,8 @@ public class Helper {
 		return iNetworkType;
 	}
 	public static String getIMEI() {
-		String imeiCode = "";
 		TelephonyManager tm = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-		imeiCode = tm.getDeviceId();
+		String imeiCode = tm.getDeviceId();
 		if (imeiCode == null) {
 			imeiCode = "";
 		}
@@ -327,9 +324,6 @@ public class Helper {
 			// 获取单个存储快大小(b)
 			long nBlockSize = statFs.getBlockSize();
 			
-			// 获取存储块数量
-			long nTotalBlocks = statFs.getBlockCount();
-			
 			// 获取可用的存储块数量
 			long nAvailableBlock = statFs.getAvailableBlocks();
 			// 计算可用的空间大小
@@ -345,11 +339,11 @@ public class Helper {
 		mVoiceChatSDK.setPath(path);
 		mVoiceChatSDK.setVoiceDataCallBack(new VoiceDataCallback(){
 			@Override
-			public void onRecordFinish(byte[] arg0, int arg1, String filepath) {
-				Log.i("Helper", "onRecordFinish, arg0.length=" + arg0.length + ", arg1=" + arg1 + ",filepath=" + filepath);
-				String time = String.valueOf(arg1);
+			public void onRecordFinish(byte[] data, int seconds, String filepath) {
+				Log.i("Helper", "onRecordFinish, data.length=" + data.length + ", seconds=" + seconds + ",filepath=" + filepath);
+				String time = String.valueOf(seconds);
 				
-				// Format is "audio::<filepath>::<arg1>", e.g. "audio::/sdcard/v/1.amr::5".
+				// Format is "audio::<filepath>::<seconds>", e.g. "audio::/sdcard/v/1.amr::5".
 				String param = "audio::" + filepath + "::" + time; 
 				Log.i("Helper", "param=" + param);
 				UnityPlayer.UnitySendMessage( "Main", "Message", param);
@@ -374,16 +368,16 @@ public class Helper {
 		mVoiceChatSDK.download(url, new DownloadCallback() {
 			
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String filepath) {
 				// Unity receives "AudioDownloadSuccess::" or "AudioDownloadFail::" followed by the
 				// callback argument.
-				String param = "AudioDownloadSuccess::" + arg0;
+				String param = "AudioDownloadSuccess::" + filepath;
 				UnityPlayer.UnitySendMessage( "Main", "Message", param);
 			}
 			
 			@Override
-			public void onError(String arg0) {
-				String param = "AudioDownloadFail::" + arg0;
+			public void onError(String reason) {
+				String param = "AudioDownloadFail::" + reason;
 				UnityPlayer.UnitySendMessage( "Main", "Message", param);
 			}
 		});
