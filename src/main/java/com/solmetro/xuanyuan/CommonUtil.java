@@ -15,8 +15,7 @@ public class CommonUtil {
         try{
             Class<?> classR = Class.forName(c.getPackageName() + ".R$" + className);
             Field field = classR.getField(fieldName);
-            // For a static field the argument passed to getInt is ignored.
-            res = field.getInt(fieldName);
+            res = field.getInt(null);
         }catch(Exception e){
             e.printStackTrace();
         }

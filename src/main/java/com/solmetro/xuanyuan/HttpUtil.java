@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -46,7 +47,7 @@ public class HttpUtil {
 			// never called.
 			HttpResponse response = client.execute(request);
 			// Only status 200 counts as success; any other code reports "fail".
-			if (200 == response.getStatusLine().getStatusCode()) {
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				sIns = new InputStreamReader(response.getEntity().getContent());
 				buffReader = new BufferedReader(sIns, 2048);
 				String s = buffReader.readLine();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -162,8 +163,7 @@ public class PlatformHelper {
 				});
 			}
 		});
-		// 2 = landscape orientation
-		GoodSDK.setScreenOrientation(2);
+		GoodSDK.setScreenOrientation(Configuration.ORIENTATION_LANDSCAPE);
 		GoodSDK.onCreate();
 		// A logout reaches Unity as PlatformMessage with actionCode "1002". Logout failures are
 		// ignored.
@@ -286,12 +286,11 @@ public class PlatformHelper {
 	
 	public static void sendGameData(final String gameData){
 		Log.i("test", "sendGameData 被游戏调用gameData==" + gameData);
-		final String mGameData = gameData;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			
 			@Override
 			public void run() {
-				GoodOpenApi.sendGameData(mGameData);
+				GoodOpenApi.sendGameData(gameData);
 			}
 		});
 	}
