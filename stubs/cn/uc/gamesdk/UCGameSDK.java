@@ -107,7 +107,7 @@ public class UCGameSDK {
 		notNull(listener);
 		mPaymentInfo = paymentInfo;
 		if (mPaid) {
-			listener.callback(0, new OrderInfo(paymentInfo.getCustomInfo(), paymentInfo.getAmount()));
+			listener.callback(0, new OrderInfo());
 		} else {
 			listener.callback(PAY_UNPAID, null);
 		}

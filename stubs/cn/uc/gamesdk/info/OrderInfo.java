@@ -4,29 +4,6 @@
  */
 package cn.uc.gamesdk.info;
 
-/** A paid order: the game's order id and the amount paid. */
+/** A paid order. */
 public class OrderInfo {
-	private final String orderId;
-	private final float orderAmount;
-
-	public OrderInfo(String orderId, float orderAmount) {
-		this.orderId = orderId;
-		this.orderAmount = orderAmount;
-	}
-
-	public String getOrderId() {
-		return orderId;
-	}
-
-	public float getOrderAmount() {
-		return orderAmount;
-	}
-
-	public int getPayWay() {
-		return 0;
-	}
-
-	public String getPayWayName() {
-		return "";
-	}
 }

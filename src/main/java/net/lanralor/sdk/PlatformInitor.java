@@ -146,7 +146,7 @@ public class PlatformInitor {
 					LogUtil.i(TAG, resObj.toString());
 				} catch (HttpAccessException e) {
 					e.printStackTrace();
-					CallbackHandler.onInitFailure(e.getErrorCode(), e.getMessage().toString());
+					CallbackHandler.onInitFailure(e.getErrorCode(), e.getMessage());
 					return;
 				} 
 			}
@@ -189,7 +189,7 @@ public class PlatformInitor {
 				e1.printStackTrace();
 				// A missing or malformed param in the response is reported with the fixed code
 				// -101, and no platform is created.
-				CallbackHandler.onInitFailure(-101, e1.getMessage().toString());
+				CallbackHandler.onInitFailure(-101, e1.getMessage());
 				return;
 			}
 			// 初始化平台SDK和插件

@@ -82,7 +82,7 @@ public abstract class ThirdPartPlatform {
 
 	public abstract void onDestroy();
 
-	public abstract void doPay(Context context, String P_Name, String D_Name, double mPrice, String ext);
+	public abstract void doPay(Context context, String roleName, String gameName, double money, String ext);
 
 	public abstract void logout(Context context);
 

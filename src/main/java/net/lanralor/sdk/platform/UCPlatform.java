@@ -257,7 +257,7 @@ public class UCPlatform extends ThirdPartPlatform {
 
             @Override
             public void callback(int statuscode, String data) {
-                if (-703 != statuscode && -702 == statuscode) { // 退出
+                if (-702 == statuscode) { // 退出
                     Log.e("UCGameSDK", "退出SDK");
                     ucSdkDestoryFloatButton();
                     System.exit(0);
@@ -362,13 +362,6 @@ public class UCPlatform extends ThirdPartPlatform {
         @Override
         public void callback(int statuscode, OrderInfo orderInfo) {
             if (statuscode == 0) {
-                // 支付结束返回订单信息
-                if (orderInfo != null) {
-                    orderInfo.getOrderId();
-                    orderInfo.getOrderAmount();
-                    orderInfo.getPayWay();
-                    orderInfo.getPayWayName();
-                }
                 CallbackHandler.onChargeSuccess(mChargeChannel);
             } else {
                 CallbackHandler.onChargeFailure(statuscode, "UC支付未完成");
@@ -394,10 +387,10 @@ public class UCPlatform extends ThirdPartPlatform {
      * 用户支付
      */
     @Override
-    public void doPay(Context context, String P_Name, String D_Name, double mPrice, String ext) {
+    public void doPay(Context context, String roleName, String gameName, double money, String ext) {
         ChargeChannel chargeChannel = new ChargeChannel();
         chargeChannel.setGameServerParam(ext);
-        chargeChannel.setMoney((double) mPrice);
+        chargeChannel.setMoney(money);
         chargeChannel.setChargeType(6);// 设置计费方式
         chargeChannel.setPayType(7);// 设置支付方式
         RequestBean request = ChargeMsgHandler.createThirdPartyOrderRequest(context, GoodSDK.currentUser.getUserId(),
@@ -430,7 +423,6 @@ public class UCPlatform extends ThirdPartPlatform {
             gameDataToUc.put("roleCTime", Long.parseLong(jsonExData.getString("roleCTime")));
             gameDataToUc.put("roleLevelMTime", "-1");
 
-            Long mtime = Long.valueOf(Long.parseLong(jsonExData.getString("roleCTime")));
             // 调用SDK接口，提交游戏角色信息
             UCGameSDK.defaultSDK().submitExtendData("loginGameRole", gameDataToUc);
 

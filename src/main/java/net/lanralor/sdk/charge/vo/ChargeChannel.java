@@ -191,17 +191,14 @@ public class ChargeChannel implements Serializable {
 	private double money;
 	private String phone;
 	private String remark;
-	/**
-	 * Read and written through getGameServerParam and setGameServerParam.
-	 */
-	private String gamaServerParam;
+	private String gameServerParam;
 	
 	public String getGameServerParam() {
-		return gamaServerParam;
+		return gameServerParam;
 	}
 
-	public void setGameServerParam(String gamaServerParam) {
-		this.gamaServerParam = gamaServerParam;
+	public void setGameServerParam(String gameServerParam) {
+		this.gameServerParam = gameServerParam;
 	}
 
 	public String getName() {
