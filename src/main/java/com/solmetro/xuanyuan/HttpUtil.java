@@ -81,11 +81,11 @@ public class HttpUtil {
 				if (buffReader != null) {
 					buffReader.close();
 				}
-				client.getConnectionManager().shutdown();
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			client.getConnectionManager().shutdown();
 		}
 	}
 
